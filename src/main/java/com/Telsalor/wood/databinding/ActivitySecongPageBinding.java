@@ -1,0 +1,45 @@
+package com.Telsalor.wood.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Telsalor.wood.R;
+import com.yandex.mobile.ads.banner.BannerAdView;
+
+/** View binding for activity_secong_page.xml, as Gradle's view binding would generate it. */
+public final class ActivitySecongPageBinding {
+
+    private final FrameLayout rootView;
+    public final TextView PrivacyClick;
+    public final Space SpaceAdsSecondPage;
+    public final BannerAdView adContainerView;
+    public final FrameLayout frame1;
+    public final RecyclerView rcvMain;
+    public final TextView textGoMarketSecondPage;
+    public final TextView textMore1;
+
+    private ActivitySecongPageBinding(FrameLayout rootView) {
+        this.rootView = rootView;
+        PrivacyClick = rootView.findViewById(R.id.PrivacyClick);
+        SpaceAdsSecondPage = rootView.findViewById(R.id.SpaceAdsSecondPage);
+        adContainerView = rootView.findViewById(R.id.adContainerView);
+        frame1 = rootView.findViewById(R.id.frame1);
+        rcvMain = rootView.findViewById(R.id.rcvMain);
+        textGoMarketSecondPage = rootView.findViewById(R.id.textGoMarketSecondPage);
+        textMore1 = rootView.findViewById(R.id.textMore1);
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivitySecongPageBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_secong_page, null, false);
+        return new ActivitySecongPageBinding((FrameLayout) root);
+    }
+}
