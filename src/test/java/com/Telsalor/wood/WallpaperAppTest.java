@@ -8,12 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.Insets;
@@ -83,7 +85,7 @@ public class WallpaperAppTest {
         return grid;
     }
 
-    private static <T extends View> T find(android.app.Activity activity, int id) {
+    private static <T extends View> T find(Activity activity, int id) {
         return activity.findViewById(id);
     }
 
@@ -118,7 +120,7 @@ public class WallpaperAppTest {
         assertEquals("https://www.wallpapers.example/wood/wood132.jpg", grid.imgArrylist.get(131));
 
         View root = find(grid, android.R.id.content);
-        ViewCompat.dispatchApplyWindowInsets(((android.view.ViewGroup) root).getChildAt(0), new WindowInsetsCompat.Builder()
+        ViewCompat.dispatchApplyWindowInsets(((ViewGroup) root).getChildAt(0), new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build());
         assertEquals(24, find(grid, R.id.textMore1).getPaddingTop());
         assertEquals(48, find(grid, R.id.frame1).getPaddingBottom());
@@ -185,7 +187,7 @@ public class WallpaperAppTest {
         checkBanner(pager, R.id.spaceAdFullWallpaper);
     }
 
-    private static void checkBanner(android.app.Activity activity, int spacerId) {
+    private static void checkBanner(Activity activity, int spacerId) {
         BannerAdView banner = find(activity, R.id.adContainerView);
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(activity.getString(R.string.Banner_Ad_Unit_ID), banner.getAdUnitId());
