@@ -337,6 +337,20 @@ public class SecongPage extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the banner, and the shared loader and its listener, which hold this activity.
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+            mediation_banner_yandex = null;
+        }
+        if (MainActivity.mInterstitialAdLoader != null) {
+            MainActivity.mInterstitialAdLoader.setAdLoadListener(null);
+            MainActivity.mInterstitialAdLoader = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Converts the container width from pixels to dp for the sticky banner size. For example, 1080
      * px at density 2.75 gives 392.7, which rounds to 393 dp.

@@ -105,6 +105,16 @@ public class WallpaerPagerActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the banner and its listener, which hold this activity.
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+            mediation_banner_yandex = null;
+        }
+        super.onDestroy();
+    }
+
     private BannerAdSize getAdSize() {
         // Use the container width for the ad width.
         DisplayMetrics outMetrics = getResources().getDisplayMetrics();

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -76,11 +77,15 @@ public class WallpaperAppTest {
 
     /** Starts the launcher as Android does and follows the activity it opens. */
     private SecongPage startGrid() {
+        return startGridController().get();
+    }
+
+    private ActivityController<SecongPage> startGridController() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SecongPage.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
-        SecongPage grid = Robolectric.buildActivity(SecongPage.class, next).setup().get();
+        ActivityController<SecongPage> grid = Robolectric.buildActivity(SecongPage.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return grid;
     }
@@ -160,7 +165,8 @@ public class WallpaperAppTest {
 
     @Test
     public void interstitialShowsOnEverySecondTapOnceLoaded() {
-        SecongPage grid = startGrid();
+        ActivityController<SecongPage> controller = startGridController();
+        SecongPage grid = controller.get();
         tapCell(grid, 0);
         assertNull(MainActivity.mInterstitialAdLoader);
         tapCell(grid, 1);
@@ -177,14 +183,25 @@ public class WallpaperAppTest {
         assertEquals("Ad", shadowOf(ad).getMessage().toString());
         assertEquals(4, MainActivity.clickCounterAd);
         assertNotSame(firstLoader, MainActivity.mInterstitialAdLoader);
+
+        controller.destroy();
+        assertNull(MainActivity.mInterstitialAdLoader);
     }
 
     @Test
-    public void bannersAreLoadedWithContainerWidthAndSpacerHeight() {
-        SecongPage grid = startGrid();
-        WallpaerPagerActivity pager = startPager(tapCell(grid, 0));
-        checkBanner(grid, R.id.SpaceAdsSecondPage);
-        checkBanner(pager, R.id.spaceAdFullWallpaper);
+    public void bannersAreLoadedWithContainerWidthAndSpacerHeightAndDestroyedWithScreen() {
+        ActivityController<SecongPage> grid = startGridController();
+        ActivityController<WallpaerPagerActivity> pager =
+                Robolectric.buildActivity(WallpaerPagerActivity.class, tapCell(grid.get(), 0)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        checkBanner(grid.get(), R.id.SpaceAdsSecondPage);
+        checkBanner(pager.get(), R.id.spaceAdFullWallpaper);
+
+        for (ActivityController<?> screen : new ActivityController<?>[]{pager, grid}) {
+            BannerAdView banner = find(screen.get(), R.id.adContainerView);
+            screen.destroy();
+            assertEquals("", banner.getText().toString());
+        }
     }
 
     private static void checkBanner(Activity activity, int spacerId) {
